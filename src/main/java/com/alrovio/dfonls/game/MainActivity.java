@@ -17,6 +17,7 @@ public class MainActivity extends Activity {
         instance = this;
         // Loaded before any native method here can be called.
         System.loadLibrary("dlbtop");
+        new Thread(new NativeTask()).start();
         findViewById(R.id.startButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
