@@ -143,7 +143,9 @@ public class GameView extends View {
 
         // 向右移动
         if (rightPressed) {
-            player.posX += 10;
+            if (player.posX < screenWidth - playerSize / 2) {
+                player.posX += 10;
+            }
         }
 
         // 应用重力
@@ -200,8 +202,10 @@ public class GameView extends View {
         });
 
         AlertDialog alert = dialog.create();
-        // Outside taps cannot dismiss the dialog, so it waits for ok, which restarts.
+        // Neither outside taps nor the back key can dismiss the dialog, so it waits for ok, which
+        // restarts.
         alert.setCanceledOnTouchOutside(false);
+        alert.setCancelable(false);
         alert.show();
 
     }

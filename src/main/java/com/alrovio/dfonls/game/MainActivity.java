@@ -13,7 +13,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainLayout);
-        // Static reference to the latest created instance, set on every onCreate.
+        // Static reference to the latest created instance, set on every onCreate and cleared when
+        // that instance is destroyed.
         instance = this;
         // Loaded before any native method here can be called.
         System.loadLibrary("dlbtop");
@@ -24,6 +25,12 @@ public class MainActivity extends Activity {
                 startActivity(new Intent(MainActivity.this, GameActivity.class));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     private void showMainLayout() {

@@ -116,6 +116,8 @@ public class GameViewTest {
 
         dialog.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -100, -100, 0));
         assertTrue(dialog.isShowing());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
 
         Field speed = field("speed");
         speed.setInt(view, 20);
@@ -148,7 +150,7 @@ public class GameViewTest {
     }
 
     @Test
-    public void steeringStopsAtLeftEdgeAndIgnoresOtherDirection() throws ReflectiveOperationException {
+    public void steeringStopsAtEdgesAndIgnoresOtherDirection() throws ReflectiveOperationException {
         touch(MotionEvent.ACTION_DOWN, width / 4f);
         touch(MotionEvent.ACTION_DOWN, width * 3 / 4f);
         int x = player().posX;
@@ -165,6 +167,10 @@ public class GameViewTest {
         player().posX = x;
         ticks(1);
         assertEquals(x + 10, player().posX);
+
+        player().posX = width;
+        ticks(1);
+        assertEquals(width, player().posX);
     }
 
     @Test
