@@ -191,17 +191,17 @@ public class GameView extends View {
     }
 
     public void showGameOverDialog() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-        dialog.setTitle("TIP");
-        dialog.setMessage("GAME OVER");
-        dialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("TIP");
+        builder.setMessage("GAME OVER");
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 restart();
             }
         });
 
-        AlertDialog alert = dialog.create();
+        AlertDialog alert = builder.create();
         // Neither outside taps nor the back key can dismiss the dialog, so it waits for ok, which
         // restarts.
         alert.setCanceledOnTouchOutside(false);
