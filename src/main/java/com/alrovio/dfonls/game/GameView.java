@@ -97,9 +97,8 @@ public class GameView extends View {
 
                 // X lies below three quarters of the width and the width is a fifth, so the
                 // obstacle stays on screen. For 1080 px, x < 810 and width is 216.
-                Obstacle newObstacle = new Obstacle(new Random().nextInt(screenWidth - screenWidth / 4),
-                        screenHeight, screenWidth / 5, kind);
-                obstacles.add(newObstacle);
+                obstacles.add(new Obstacle(new Random().nextInt(screenWidth - screenWidth / 4),
+                        screenHeight, screenWidth / 5, kind));
             }
 
             invalidate();
